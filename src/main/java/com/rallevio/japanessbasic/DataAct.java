@@ -88,15 +88,14 @@ public class DataAct extends BaseAct implements View.OnClickListener{
 				return ;
 			}
 			
-			// Type is the first non-blank character, upper-cased: "  abc" gives "A". The text
-			// saved below keeps its original spacing.
+			// A new entry's type is the first non-blank character, upper-cased: "  abc" gives "A".
+			// An edited entry keeps its type. The text saved below keeps its original spacing.
 			String type = etJapaness.getText().toString().trim().substring(0, 1).toUpperCase();
 			String japaness = etJapaness.getText().toString();
 			String korean = etKorean.getText().toString();
 			String description = etDescription.getText().toString();
 
 			if (currJapanessVo != null) {
-				currJapanessVo.type = type;
 				currJapanessVo.japaness = japaness;
 				currJapanessVo.korean = korean;
 				currJapanessVo.description = description;

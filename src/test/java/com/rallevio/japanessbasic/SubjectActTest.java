@@ -1,6 +1,7 @@
 package com.rallevio.japanessbasic;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -51,5 +52,26 @@ public class SubjectActTest extends AppTestBase {
         ListView bookmarks = openList("즐겨찾기").findViewById(R.id.lv_english);
         assertEquals(2, bookmarks.getAdapter().getCount());
         assertEquals("Y", ((LanguageVo) bookmarks.getAdapter().getItem(1)).bookMark);
+    }
+
+    @Test
+    public void deleteRemovesTheCheckedRows() {
+        SubjectAct subject = openList("기초");
+        ListView list = subject.findViewById(R.id.lv_english);
+        List<LanguageVo> basic = DatabaseHelper.selectEnglishData("BASIC");
+
+        shadowOf(subject).clickMenuItem(R.id.menu_edit);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 2, 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(R.drawable.check_on, imageOf(row.findViewById(R.id.iv_check)));
+        assertEquals(R.drawable.check_off, imageOf(list.getAdapter().getView(1, null, list).findViewById(R.id.iv_check)));
+        shadowOf(subject).clickMenuItem(R.id.menu_delete);
+
+        assertEquals(null, DatabaseHelper.selectEnglish(basic.get(0).id));
+        assertEquals(null, DatabaseHelper.selectEnglish(basic.get(2).id));
+        assertEquals(basic.size() - 2, list.getAdapter().getCount());
+        assertEquals(basic.get(1).japaness, ((LanguageVo) list.getAdapter().getItem(0)).japaness);
+        assertEquals(basic.get(3).japaness, ((LanguageVo) list.getAdapter().getItem(1)).japaness);
     }
 }
