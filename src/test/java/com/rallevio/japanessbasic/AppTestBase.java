@@ -39,7 +39,7 @@ public abstract class AppTestBase {
         DatabaseHelper.closeDatabase();
     }
 
-    /** Starts the screen that from last started, as Android would. */
+    /** Starts the screen that the given one last started, as Android would. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());

@@ -61,8 +61,9 @@ public class PlayerActTest extends AppTestBase {
         return all.subList(all.size() - 2, all.size());
     }
 
-    /** Lets the engine run until the app has said something more: the pair is done and the play type acted. */
-    private static void finishPair(PlayerAct player) {
+    /** Taps play and lets the engine run until the app says more after the pair: the play type has acted. */
+    private static void playOnePair(PlayerAct player) {
+        player.findViewById(R.id.iv_play).performClick();
         int before = spoken(player).size();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 20 && spoken(player).size() == before; i++) {
@@ -174,15 +175,13 @@ public class PlayerActTest extends AppTestBase {
         ImageView playType = player.findViewById(R.id.iv_play_type);
 
         // all: stops after the last phrase
-        play.performClick();
-        finishPair(player);
+        playOnePair(player);
         assertEquals(R.drawable.play, imageOf(play));
         assertEquals("2 / 2", text(player, R.id.tv_count));
 
         // all repeat: goes on with the first phrase
         playType.performClick();
-        play.performClick();
-        finishPair(player);
+        playOnePair(player);
         assertEquals("1 / 2", text(player, R.id.tv_count));
         assertEquals(List.of(trip.get(0).japaness, trip.get(0).korean), lastPair(player));
         assertEquals(R.drawable.stop, imageOf(play));
@@ -191,15 +190,13 @@ public class PlayerActTest extends AppTestBase {
 
         // one: stops after this phrase
         playType.performClick();
-        play.performClick();
-        finishPair(player);
+        playOnePair(player);
         assertEquals(R.drawable.play, imageOf(play));
         assertEquals("2 / 2", text(player, R.id.tv_count));
 
         // one repeat: says the same phrase again
         playType.performClick();
-        play.performClick();
-        finishPair(player);
+        playOnePair(player);
         assertEquals(List.of(trip.get(1).japaness, trip.get(1).korean), lastPair(player));
         assertEquals("2 / 2", text(player, R.id.tv_count));
         assertEquals(R.drawable.stop, imageOf(play));
