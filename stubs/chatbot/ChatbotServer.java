@@ -44,12 +44,7 @@ public class ChatbotServer {
         String lastParameter = query.substring(query.lastIndexOf('&') + 1);
         String line = lastParameter.contains("=") ? lastParameter.substring(lastParameter.indexOf('=') + 1).trim() : "";
 
-        String body;
-        if (line.isEmpty()) {
-            body = json(String.valueOf(++replies), "", "400", "Empty text.");
-        } else {
-            body = json(String.valueOf(++replies), reply(line), "100", "OK.");
-        }
+        String body = line.isEmpty() ? json(++replies, "", "400", "Empty text.") : json(++replies, reply(line), "100", "OK.");
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         OutputStream out = socket.getOutputStream();
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
@@ -58,7 +53,7 @@ public class ChatbotServer {
         out.flush();
     }
 
-    static String reply(String line) {
+    private static String reply(String line) {
         if (line.matches(".*(こんにちは|こんばんは|おはよう|はじめまして|やあ).*")) {
             return "こんにちは！お元気ですか？";
         } else if (line.matches(".*(ありがとう|サンキュー).*")) {
@@ -69,9 +64,9 @@ public class ChatbotServer {
         return "「" + line + "」ですね。もっと聞かせてください。";
     }
 
-    private static String json(String id, String response, String result, String msg) {
-        return "{\"id\":\"" + escape(id) + "\",\"response\":\"" + escape(response) + "\",\"result\":\"" + escape(result)
-                + "\",\"msg\":\"" + escape(msg) + "\"}";
+    private static String json(int id, String response, String result, String msg) {
+        return "{\"id\":\"" + id + "\",\"response\":\"" + escape(response) + "\",\"result\":\"" + result
+                + "\",\"msg\":\"" + msg + "\"}";
     }
 
     private static String escape(String text) {
