@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rallevio.japanessbasic.vo.ChatVo;
 
@@ -27,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,6 +113,7 @@ public class ChatActTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so a long reply wraps
     public void recognizedLinesGetTheChatbotsSpokenReplies() throws Exception {
         ChatAct chat = openChat();
         assertEquals(ChatVo.TYPE_NOTICE, chat.chatList.get(0).type);
@@ -124,6 +130,15 @@ public class ChatActTest extends AppTestBase {
         ListView list = chat.findViewById(R.id.lv_chat);
         list.getAdapter().getView(2, null, list).findViewById(R.id.iv_play_chat).performClick();
         assertEquals(first, spoken(chat));
+
+        // the long reply wraps and its row keeps the play icon inside it
+        View row = list.getChildAt(4 - list.getFirstVisiblePosition());
+        assertTrue(((TextView) row.findViewById(R.id.tv_chat)).getLineCount() > 1);
+        View play = row.findViewById(R.id.iv_play_chat);
+        Rect icon = new Rect();
+        play.getDrawingRect(icon);
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(play, icon);
+        assertTrue(icon.left >= 0 && icon.right <= row.getWidth());
     }
 
     @Test
