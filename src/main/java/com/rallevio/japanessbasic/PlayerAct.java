@@ -297,7 +297,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 			tv_korean.setText(item.korean);
 
 			TextView tv_description = (TextView) v.findViewById(R.id.tv_description);
-			tv_description.setText(item.description);
+			tv_description.setText(Html.fromHtml(item.description));
 			return v;
 		}
 

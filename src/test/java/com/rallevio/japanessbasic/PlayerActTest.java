@@ -142,7 +142,10 @@ public class PlayerActTest extends AppTestBase {
         View overlay = player.findViewById(R.id.ll_play_english);
         shadowOf(player).clickMenuItem(R.id.menu_note_list);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        ((ListView) player.findViewById(R.id.lv_english)).performItemClick(null, 0, 0);
+        ListView overlayList = player.findViewById(R.id.lv_english);
+        TextView description = overlayList.getAdapter().getView(0, null, overlayList).findViewById(R.id.tv_description);
+        assertEquals(hotel.get(0).description.replace("<br>", "\n"), description.getText().toString());
+        overlayList.performItemClick(null, 0, 0);
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals("1 / 3", text(player, R.id.tv_count));
         shadowOf(player).clickMenuItem(R.id.menu_note_list);
