@@ -199,13 +199,13 @@ public class ChatAct extends BaseAct implements View.OnClickListener {
                                     throw new Exception("Empty data.");
                                 }
 
-                                chatList.add(new ChatVo(ChatVo.TYPE_ROBOT, vo.response));
                                 // QUEUE_FLUSH cuts off any speech still playing, so only the
                                 // newest reply is heard.
                                 textToSpeech.speak(vo.response, TextToSpeech.QUEUE_FLUSH, null);
 
                                 Message m = handler.obtainMessage();
                                 m.what = 1;
+                                m.obj = new ChatVo(ChatVo.TYPE_ROBOT, vo.response);
                                 handler.sendMessage(m);
                             } catch (Exception e) {
                                 Message m = handler.obtainMessage();
@@ -292,7 +292,8 @@ public class ChatAct extends BaseAct implements View.OnClickListener {
 
     /**
      * Messages from the reply thread arrive here so the ListView is only touched on the main
-     * thread: what 1 refreshes and scrolls to the newest row, what -1 shows a failure toast.
+     * thread: what 1 adds the reply row it carries, if any, then refreshes and scrolls to the
+     * newest row, what -1 shows a failure toast.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -303,6 +304,9 @@ public class ChatAct extends BaseAct implements View.OnClickListener {
                 return;
 
             } else if (msg.what == 1) {
+                if (msg.obj != null) {
+                    chatList.add((ChatVo) msg.obj);
+                }
                 ((ChatAdapter) lvChat.getAdapter()).notifyDataSetChanged();
                 // The notice row is always present, so the index is at least 0.
                 lvChat.setSelection(chatList.size() - 1);

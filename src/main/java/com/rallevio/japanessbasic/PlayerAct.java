@@ -210,7 +210,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
 			onBackPressed();
-		} else if (id == R.id.menu_note_list) {
+		} else if (id == R.id.menu_note_list && llPalyEnglish != null) {
 			llPalyEnglish.setVisibility(View.VISIBLE);
 		}
 
@@ -222,7 +222,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 	 * removed before leaving.
 	 */
 	public void onBackPressed() {
-		if (llPalyEnglish.getVisibility() == View.VISIBLE) {
+		if (llPalyEnglish != null && llPalyEnglish.getVisibility() == View.VISIBLE) {
 			llPalyEnglish.setVisibility(View.GONE);
 		} else {
 			NotificationHelper.removeNotification(this);
@@ -497,7 +497,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 							switch (result) {
 							case TextToSpeech.LANG_MISSING_DATA:
 							case TextToSpeech.LANG_NOT_SUPPORTED:
-								AlertDialog.Builder builder = new AlertDialog.Builder(PlayerAct.this);
+								final AlertDialog.Builder builder = new AlertDialog.Builder(PlayerAct.this);
 								builder.setMessage(getString(R.string.msg_no_installed));
 								builder.setNegativeButton(getString(R.string.msg_no),
 										new DialogInterface.OnClickListener() {
@@ -516,7 +516,11 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 											}
 										});
 
-								builder.show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										builder.show();
+									}
+								});
 								break;
 							}
 

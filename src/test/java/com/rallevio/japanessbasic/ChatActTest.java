@@ -103,6 +103,12 @@ public class ChatActTest extends AppTestBase {
     private static String ask(ChatAct chat, String heard) throws InterruptedException {
         int rows = chat.chatList.size();
         say(chat, heard);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && spoken(chat) == null; i++) {
+            Thread.sleep(50);
+        }
+        // the reply has been spoken, but only the main thread adds its row, so the list view's count still holds
+        assertEquals(chat.chatList.size(), ((ListView) chat.findViewById(R.id.lv_chat)).getCount());
         waitFor(() -> chat.chatList.size() == rows + 2 && spoken(chat) != null);
         assertEquals(rows + 2, chat.chatList.size());
         ChatVo reply = chat.chatList.get(rows + 1);

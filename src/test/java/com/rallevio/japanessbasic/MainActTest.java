@@ -79,6 +79,14 @@ public class MainActTest extends AppTestBase {
         assertEquals("Y", DatabaseHelper.selectEnglish(5).bookMark);
         assertFalse("old text".equals(DatabaseHelper.selectEnglish(5).korean));
         assertEquals(1, DatabaseHelper.selectDataCountForBookmark());
+
+        // a file without the app's tables is replaced too
+        DatabaseHelper.closeDatabase();
+        File file = new File(DatabaseHelper.dbFilePath + DatabaseHelper.dbFileName);
+        file.delete();
+        SQLiteDatabase.openOrCreateDatabase(file, null).close();
+        Robolectric.buildActivity(MainAct.class).setup();
+        assertEquals(15, DatabaseUtils.longForQuery(DatabaseHelper.getDatabase(), "SELECT max(ver) FROM db_info", null));
     }
 
     @Test

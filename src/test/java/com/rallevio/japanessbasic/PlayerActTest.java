@@ -2,6 +2,7 @@ package com.rallevio.japanessbasic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.rallevio.japanessbasic.helper.DatabaseHelper;
 import com.rallevio.japanessbasic.vo.LanguageVo;
 
@@ -27,6 +30,8 @@ import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,6 +168,53 @@ public class PlayerActTest extends AppTestBase {
         assertEquals(150, rate(again));
         assertFalse(((Switch) again.findViewById(R.id.sw_english)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.sw_korean)).isChecked());
+    }
+
+    @Test
+    public void aPhraseUnstarredFromTheBookmarkListOpensAnEmptyPlayerThatBackCloses() {
+        DatabaseHelper.createDatabase(RuntimeEnvironment.getApplication());
+        DatabaseHelper.updateBookmark(DatabaseHelper.selectEnglishData("HOTEL").get(0).id, "Y");
+        SubjectAct bookmarks = openList("즐겨찾기");
+        ListView list = bookmarks.findViewById(R.id.lv_english);
+        list.performItemClick(null, 0, 0);
+        PlayerAct player = startNext(bookmarks, PlayerAct.class);
+        player.findViewById(R.id.iv_bookmark).performClick();
+        player.onBackPressed();
+
+        // the list still shows the phrase, and the player opened from it has no phrases
+        list.performItemClick(null, 0, 0);
+        PlayerAct empty = startNext(bookmarks, PlayerAct.class);
+        shadowOf(empty).clickMenuItem(R.id.menu_note_list);
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void withoutAJapaneseVoiceAFinishedPairOffersTheTtsSettings() throws Exception {
+        ShadowTextToSpeech.reset(); // this device has no Japanese voice
+        PlayerAct player = openPlayer("여행", 1);
+        player.findViewById(R.id.iv_play).performClick();
+
+        // the engine reports the finished pair on a thread of its own
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                shadowOf(player.textToSpeech).getUtteranceProgressListener().onDone("pair");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        engine.start();
+        engine.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(player.getString(R.string.msg_no_installed), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
     }
 
     private static int rate(PlayerAct player) {

@@ -90,8 +90,11 @@ public class DatabaseHelper {
                 if (checkVer()) {
                     return;
                 }
-                // Remember bookmarks before the old file is deleted
-                list = selectEnglishDataOfBookmark();
+                // Remember bookmarks before the old file is deleted. A file without the app's
+                // tables has none to keep and is replaced all the same.
+                try {
+                    list = selectEnglishDataOfBookmark();
+                } catch (Exception ignored) {}
                 // Closed before the delete so the shared handle no longer points at the removed
                 // file. The next getDatabase opens the new copy.
                 closeDatabase();
@@ -153,10 +156,12 @@ public class DatabaseHelper {
             while(cursor.moveToNext()){
                 int ver = cursor.getInt(0);
                 if (ver < DB_VER) {
+                    cursor.close();
                     return false;
                 }
                 break;
             }
+            cursor.close();
             return true;
         } catch (Exception e) {
             // A missing db_info table or an unopenable file also returns false, which makes
@@ -189,6 +194,7 @@ public class DatabaseHelper {
             int colCount     = cursor.getInt(1);
             result.put(colName, colCount);
         }
+        cursor.close();
 
         return result;
     }
@@ -210,8 +216,10 @@ public class DatabaseHelper {
         while(cursor.moveToNext()) {
             String colName   = cursor.getString(0);
             int colCount     = cursor.getInt(1);
+            cursor.close();
             return colCount;
         }
+        cursor.close();
 
         return 0;
     }
@@ -254,6 +262,7 @@ public class DatabaseHelper {
 
             result.add(lea);
         }
+        cursor.close();
         return result;
     }
 
@@ -293,6 +302,7 @@ public class DatabaseHelper {
 
             result.add(lea);
         }
+        cursor.close();
         return result;
     }
 
@@ -327,6 +337,7 @@ public class DatabaseHelper {
 
             lvo = new LanguageVo(id, t, bookMark, japaness, korean, desc, url);
         }
+        cursor.close();
         return lvo;
     }
 

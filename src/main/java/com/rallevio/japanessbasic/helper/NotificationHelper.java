@@ -35,7 +35,6 @@ public class NotificationHelper {
         builder.setContentTitle(context.getString(R.string.app_name));
         builder.setContentText(message);
         if (vibrate) {
-            builder.setDefaults(Notification.DEFAULT_VIBRATE);
             // Waits 1 s, then vibrates 1 s, pauses 1 s and vibrates 1 s, pausing 1 s at the end.
             // It does not repeat.
             builder.setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000 });

@@ -7,8 +7,8 @@ public class ChartTypeVo {
     public int type;
     public String name;
 
-    public static int CHART_TYPE_BAR;
-    public static int CHART_TYPE_PI;
+    public static int CHART_TYPE_BAR = 0;
+    public static int CHART_TYPE_PI = 1;
 
     public ChartTypeVo(int type, String name) {
         this.type = type;
