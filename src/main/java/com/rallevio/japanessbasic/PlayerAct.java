@@ -92,10 +92,11 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 		getSupportActionBar().setTitle(SideMenuHelper.getSideMenuDesc(type));
 		if (SideMenuHelper.TYPE_BOOKMARK.equals(type)) {
 			japanessList = DatabaseHelper.selectEnglishDataOfBookmark();
-		} else {
+		} else if (type != null) {
 			japanessList = DatabaseHelper.selectEnglishData(type);
 		}
-		// With no entries the activity returns before any view is bound or any listener is set.
+		// With no entries, or no TYPE as when the notification restarts the player after its
+		// process ended, the activity returns before any view is bound or any listener is set.
 		if (japanessList == null || japanessList.size() == 0) {
 			return;
 		}

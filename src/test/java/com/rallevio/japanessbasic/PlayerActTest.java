@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -171,22 +173,29 @@ public class PlayerActTest extends AppTestBase {
     }
 
     @Test
-    public void aPhraseUnstarredFromTheBookmarkListOpensAnEmptyPlayerThatBackCloses() {
+    public void aPlayerLeftWithoutPhrasesStillClosesOnBack() {
         DatabaseHelper.createDatabase(RuntimeEnvironment.getApplication());
         DatabaseHelper.updateBookmark(DatabaseHelper.selectEnglishData("HOTEL").get(0).id, "Y");
         SubjectAct bookmarks = openList("즐겨찾기");
         ListView list = bookmarks.findViewById(R.id.lv_english);
         list.performItemClick(null, 0, 0);
         PlayerAct player = startNext(bookmarks, PlayerAct.class);
+        NotificationManager notifications = (NotificationManager) player.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         player.findViewById(R.id.iv_bookmark).performClick();
         player.onBackPressed();
 
-        // the list still shows the phrase, and the player opened from it has no phrases
+        // the list still shows the unstarred phrase, and the player opened from it has no phrases
         list.performItemClick(null, 0, 0);
         PlayerAct empty = startNext(bookmarks, PlayerAct.class);
         shadowOf(empty).clickMenuItem(R.id.menu_note_list);
         empty.onBackPressed();
         assertTrue(empty.isFinishing());
+
+        // the notification's tap restarts a player whose process has ended
+        PlayerAct restarted = Robolectric.buildActivity(PlayerAct.class, tap).setup().get();
+        restarted.onBackPressed();
+        assertTrue(restarted.isFinishing());
     }
 
     @Test
