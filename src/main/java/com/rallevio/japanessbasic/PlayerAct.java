@@ -52,7 +52,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 	ImageView ivPrev, ivPlay, ivNext, ivPlayType, ivPlaySpeed;
 	Switch swEnglish, swKorean;
 	SeekBar sbVolume;
-	LinearLayout llPalyEnglish;
+	LinearLayout llPlayEnglish;
 	ListView lvNote;
 
 	int PLAY_TYPE_ALL_REPEAT = 0;
@@ -135,15 +135,15 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 		sbVolume.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		sbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
 
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
 			// Flag 0 changes the stream volume without showing the system volume UI.
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, arg1, 0);
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
 			}
 		});
 
@@ -161,7 +161,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 		setPlaySpeedImage(playSpeed);
 		setPlaySpeedRate(playSpeed);
 
-		llPalyEnglish = (LinearLayout) findViewById(R.id.ll_play_english);
+		llPlayEnglish = (LinearLayout) findViewById(R.id.ll_play_english);
 		lvNote = (ListView) findViewById(R.id.lv_english);
 		lvNote.setAdapter(new EnglishAdapter(this, 0, japanessList));
 		lvNote.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -179,7 +179,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 					setPlayImageViewImage(false);
 					playTTS(currJapanessVo);
 				}
-				llPalyEnglish.setVisibility(View.GONE);
+				llPlayEnglish.setVisibility(View.GONE);
 			}
 		});
 
@@ -211,8 +211,8 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
 			onBackPressed();
-		} else if (id == R.id.menu_note_list && llPalyEnglish != null) {
-			llPalyEnglish.setVisibility(View.VISIBLE);
+		} else if (id == R.id.menu_note_list && llPlayEnglish != null) {
+			llPlayEnglish.setVisibility(View.VISIBLE);
 		}
 
 		return super.onOptionsItemSelected(item);
@@ -223,8 +223,8 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 	 * removed before leaving.
 	 */
 	public void onBackPressed() {
-		if (llPalyEnglish != null && llPalyEnglish.getVisibility() == View.VISIBLE) {
-			llPalyEnglish.setVisibility(View.GONE);
+		if (llPlayEnglish != null && llPlayEnglish.getVisibility() == View.VISIBLE) {
+			llPlayEnglish.setVisibility(View.GONE);
 		} else {
 			NotificationHelper.removeNotification(this);
 			super.onBackPressed();
@@ -235,7 +235,7 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 	 * Both switches are saved whichever one changed, then the current entry is redrawn with the
 	 * new masking.
 	 */
-	public void onCheckedChanged(CompoundButton arg0, boolean value) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		ConfHelper.saveDisplayJapaness(this, swEnglish.isChecked());
 		ConfHelper.saveDisplayKorean(this, swKorean.isChecked());
 		setContentToView(currJapanessVo);
@@ -293,7 +293,6 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 				iv_bookmark.setImageResource(R.drawable.star_gray);
 			}
 
-			LinearLayout ll_korean = (LinearLayout) v.findViewById(R.id.ll_korean);
 			TextView tv_korean = (TextView) v.findViewById(R.id.tv_korean);
 			tv_korean.setText(item.korean);
 
@@ -478,14 +477,14 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 				case TextToSpeech.SUCCESS:
 					textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 
-						public void onStart(String value) {
+						public void onStart(String utteranceId) {
 							Log.i("", "");
 						}
 
 						// Runs once per pair, because only the Korean utterance carries an
 						// utterance ID. The callback is not on the UI thread, so views are changed
 						// through runOnUiThread and delayTime pauses only this thread.
-						public void onDone(String value) {
+						public void onDone(String utteranceId) {
 							// onDestroy sets textToSpeech to null after shutdown, so a late
 							// callback ends here.
 							if (textToSpeech == null) {
@@ -510,10 +509,10 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 								builder.setPositiveButton(getString(R.string.msg_yes),
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int id) {
-												Intent mPlayerIntent = new Intent();
-												mPlayerIntent.setAction("com.android.settings.TTS_SETTINGS");
-												mPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-												startActivity(mPlayerIntent);
+												Intent intent = new Intent();
+												intent.setAction("com.android.settings.TTS_SETTINGS");
+												intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+												startActivity(intent);
 											}
 										});
 
@@ -594,12 +593,12 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 						// Polls up to 20 times at 250 ms (about 5 s) until the engine is idle,
 						// then advances as if the pair had finished. If the engine is still
 						// speaking after that, nothing advances.
-						public void onError(String value) {
+						public void onError(String utteranceId) {
 							for (int i = 0; i < 20; i++) {
 								try {
 									Thread.sleep(250l);
 									if (!textToSpeech.isSpeaking()) {
-										onDone(value);
+										onDone(utteranceId);
 										break;
 									}
 								} catch (Exception e) {
@@ -682,8 +681,8 @@ public class PlayerAct extends BaseAct implements View.OnClickListener, TextToSp
 	/**
 	 * Unused by the engine, which reports init to the anonymous listener in createTTS.
 	 */
-	public void onInit(int arg0) {
-		switch (arg0) {
+	public void onInit(int status) {
+		switch (status) {
 		case TextToSpeech.SUCCESS:
 			break;
 		}
