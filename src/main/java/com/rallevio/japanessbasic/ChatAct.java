@@ -159,8 +159,8 @@ public class ChatAct extends BaseAct implements View.OnClickListener {
         // default.
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if (i != TextToSpeech.SUCCESS) {
+            public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) {
                     return;
                 }
 
@@ -240,8 +240,8 @@ public class ChatAct extends BaseAct implements View.OnClickListener {
             }
 
             final ChatVo vo = items.get(position);
-            TextView t1 = (TextView) v.findViewById(R.id.tv_chat);
-            t1.setText(vo.chat);
+            TextView tvChat = (TextView) v.findViewById(R.id.tv_chat);
+            tvChat.setText(vo.chat);
 
             LinearLayout llChat = (LinearLayout) v.findViewById(R.id.ll_chat);
             ImageView ivChatbot = (ImageView) v.findViewById(R.id.iv_chatbot);
