@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * Static access to one SQLite file copied from the app assets. Every method shares the single
@@ -79,7 +78,6 @@ public class DatabaseHelper {
         ArrayList<LanguageVo> list = null;
 
         try {
-            Locale locale = context.getResources().getConfiguration().locale;
             File dbDir = new File(dbFilePath);
             File  dbFile = new File(dbFilePath + dbFileName);
 
@@ -204,7 +202,6 @@ public class DatabaseHelper {
      * final return 0 is only a fallback.
      */
     public static int selectDataCountForBookmark() {
-        HashMap<String, Integer> result = new HashMap<String, Integer>();
         SQLiteDatabase sqlDb = null;
 
         String query = "";
@@ -214,7 +211,6 @@ public class DatabaseHelper {
         Cursor cursor = sqlDb.rawQuery(query, null);
 
         while(cursor.moveToNext()) {
-            String colName   = cursor.getString(0);
             int colCount     = cursor.getInt(1);
             cursor.close();
             return colCount;
@@ -248,7 +244,7 @@ public class DatabaseHelper {
         String korean;
         String desc;
         String url;
-        LanguageVo lea;
+        LanguageVo lvo;
         while(cursor.moveToNext()) {
             id           = cursor.getLong(0);
             t            = cursor.getString(1);
@@ -258,9 +254,9 @@ public class DatabaseHelper {
             desc         = cursor.getString(5);
             url          = cursor.getString(6);
 
-            lea = new LanguageVo(id, t, bookMark, japaness, korean, desc, url);
+            lvo = new LanguageVo(id, t, bookMark, japaness, korean, desc, url);
 
-            result.add(lea);
+            result.add(lvo);
         }
         cursor.close();
         return result;
@@ -288,7 +284,7 @@ public class DatabaseHelper {
         String korean;
         String desc;
         String url;
-        LanguageVo lea;
+        LanguageVo lvo;
         while(cursor.moveToNext()) {
             id           = cursor.getLong(0);
             t            = cursor.getString(1);
@@ -298,9 +294,9 @@ public class DatabaseHelper {
             desc         = cursor.getString(5);
             url          = cursor.getString(6);
 
-            lea = new LanguageVo(id, t, bookMark, japaness, korean, desc, url);
+            lvo = new LanguageVo(id, t, bookMark, japaness, korean, desc, url);
 
-            result.add(lea);
+            result.add(lvo);
         }
         cursor.close();
         return result;
@@ -354,20 +350,20 @@ public class DatabaseHelper {
         }
     }
 
-    public static void updateEnglish(LanguageVo lea) {
+    public static void updateEnglish(LanguageVo lvo) {
         SQLiteDatabase db = null;
         try {
             db = getDatabase();
 
             ContentValues values = new ContentValues();
-            values.put("type",         lea.type);
-            values.put("book_mark",    lea.bookMark);
-            values.put("japaness",     lea.japaness);
-            values.put("korean",  lea.korean);
-            values.put("description",  lea.description);
+            values.put("type",         lvo.type);
+            values.put("book_mark",    lvo.bookMark);
+            values.put("japaness",     lvo.japaness);
+            values.put("korean",  lvo.korean);
+            values.put("description",  lvo.description);
             // url is not written, so its stored value stays unchanged.
             db.update("lang_data", values, "id = ?",
-                    new String[] { String.valueOf(lea.id) });
+                    new String[] { String.valueOf(lvo.id) });
 
         } catch (Exception e) {
             Log.e("updateEnglish", e.toString());
@@ -376,7 +372,7 @@ public class DatabaseHelper {
         }
     }
 
-    public static void insertEnglish( LanguageVo lea) {
+    public static void insertEnglish( LanguageVo lvo) {
         SQLiteDatabase db = null;
         try {
             db = getDatabase();
@@ -386,11 +382,11 @@ public class DatabaseHelper {
             // The id is the current time in milliseconds. Errors, including a rejected insert, are
             // only logged.
             values.put("id",            calendar.getTime().getTime());
-            values.put("type",          lea.type);
-            values.put("book_mark",     lea.bookMark);
-            values.put("japaness",      lea.japaness);
-            values.put("korean",        lea.korean);
-            values.put("description",   lea.description);
+            values.put("type",          lvo.type);
+            values.put("book_mark",     lvo.bookMark);
+            values.put("japaness",      lvo.japaness);
+            values.put("korean",        lvo.korean);
+            values.put("description",   lvo.description);
 
             db.insertOrThrow("lang_data", null, values);
         } catch (Exception e) {
