@@ -234,31 +234,30 @@ public class SideMenuHelper {
         tripVo.icon3 = R.drawable.car;
         sideMenuList.add(tripVo);
 
-        // This row holds RESTAURANT, HOSPITAL and BANK. The cell order across all rows matches the
-        // entry order in getMenuList.
-        SideMenuVo medicalVo = new SideMenuVo();
-        medicalVo.type1 = TYPE_RESTAURANT;
-        medicalVo.count1 = countList.containsKey(TYPE_RESTAURANT) ? countList.get(TYPE_RESTAURANT) : 0;
-        medicalVo.icon1 = R.drawable.restaurant;
-        medicalVo.type2 = TYPE_HOSPITAL;
-        medicalVo.count2 = countList.containsKey(TYPE_HOSPITAL) ? countList.get(TYPE_HOSPITAL) : 0;
-        medicalVo.icon2 = R.drawable.hospital;
-        medicalVo.type3 = TYPE_BANK;
-        medicalVo.count3 = countList.containsKey(TYPE_BANK) ? countList.get(TYPE_BANK) : 0;
-        medicalVo.icon3 = R.drawable.bank;
-        sideMenuList.add(medicalVo);
+        // The cell order across all rows matches the entry order in getMenuList.
+        SideMenuVo restaurantVo = new SideMenuVo();
+        restaurantVo.type1 = TYPE_RESTAURANT;
+        restaurantVo.count1 = countList.containsKey(TYPE_RESTAURANT) ? countList.get(TYPE_RESTAURANT) : 0;
+        restaurantVo.icon1 = R.drawable.restaurant;
+        restaurantVo.type2 = TYPE_HOSPITAL;
+        restaurantVo.count2 = countList.containsKey(TYPE_HOSPITAL) ? countList.get(TYPE_HOSPITAL) : 0;
+        restaurantVo.icon2 = R.drawable.hospital;
+        restaurantVo.type3 = TYPE_BANK;
+        restaurantVo.count3 = countList.containsKey(TYPE_BANK) ? countList.get(TYPE_BANK) : 0;
+        restaurantVo.icon3 = R.drawable.bank;
+        sideMenuList.add(restaurantVo);
 
-        SideMenuVo transportationVo = new SideMenuVo();
-        transportationVo.type1 = TYPE_DELIVERY;
-        transportationVo.count1 = countList.containsKey(TYPE_DELIVERY) ? countList.get(TYPE_DELIVERY) : 0;
-        transportationVo.icon1 = R.drawable.delivery;
-        transportationVo.type2 = TYPE_POST_OFFICE;
-        transportationVo.count2 = countList.containsKey(TYPE_POST_OFFICE) ? countList.get(TYPE_POST_OFFICE) : 0;
-        transportationVo.icon2 = R.drawable.post;
-        transportationVo.type3 = TYPE_TAXI;
-        transportationVo.count3 = countList.containsKey(TYPE_TAXI) ? countList.get(TYPE_TAXI) : 0;
-        transportationVo.icon3 = R.drawable.taxi;
-        sideMenuList.add(transportationVo);
+        SideMenuVo deliveryVo = new SideMenuVo();
+        deliveryVo.type1 = TYPE_DELIVERY;
+        deliveryVo.count1 = countList.containsKey(TYPE_DELIVERY) ? countList.get(TYPE_DELIVERY) : 0;
+        deliveryVo.icon1 = R.drawable.delivery;
+        deliveryVo.type2 = TYPE_POST_OFFICE;
+        deliveryVo.count2 = countList.containsKey(TYPE_POST_OFFICE) ? countList.get(TYPE_POST_OFFICE) : 0;
+        deliveryVo.icon2 = R.drawable.post;
+        deliveryVo.type3 = TYPE_TAXI;
+        deliveryVo.count3 = countList.containsKey(TYPE_TAXI) ? countList.get(TYPE_TAXI) : 0;
+        deliveryVo.icon3 = R.drawable.taxi;
+        sideMenuList.add(deliveryVo);
 
         SideMenuVo sightseeingVo = new SideMenuVo();
         sightseeingVo.type1 = TYPE_THEATER;
@@ -323,12 +322,12 @@ public class SideMenuHelper {
     public static ArrayList<MenuVo> getMenuList(Context context) {
         HashMap<String, Integer> countList = DatabaseHelper.selectDataCount();
         ArrayList<MenuVo> menuList = new ArrayList<>();
-        MenuVo allBookmarkVo = new MenuVo();
-        allBookmarkVo.type = TYPE_ALL;
-        allBookmarkVo.name = TYPE_ALL_DESC;
-        allBookmarkVo.count = countList.containsKey(TYPE_ALL) ? countList.get(TYPE_ALL) : 0;
-        allBookmarkVo.icon = R.drawable.all;
-        menuList.add(allBookmarkVo);
+        MenuVo allVo = new MenuVo();
+        allVo.type = TYPE_ALL;
+        allVo.name = TYPE_ALL_DESC;
+        allVo.count = countList.containsKey(TYPE_ALL) ? countList.get(TYPE_ALL) : 0;
+        allVo.icon = R.drawable.all;
+        menuList.add(allVo);
 
         MenuVo bookmarkVo = new MenuVo();
         bookmarkVo.type = TYPE_BOOKMARK;
