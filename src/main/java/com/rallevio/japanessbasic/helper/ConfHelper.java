@@ -11,8 +11,7 @@ import android.preference.PreferenceManager;
 public class ConfHelper {
     public static String getJapanessType(Context con) {
         // Falls back to TYPE_ALL when no type was ever saved.
-        String saveData = PreferenceManager.getDefaultSharedPreferences(con).getString("JAPANESS_TYPE", SideMenuHelper.TYPE_ALL);
-        return saveData;
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("JAPANESS_TYPE", SideMenuHelper.TYPE_ALL);
     }
     public static void saveJapanessType(Context con, String type) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(con);
@@ -23,8 +22,7 @@ public class ConfHelper {
 
     public static int getPlayType(Context con) {
         // Returns 2 when no value was ever saved.
-        int saveData = PreferenceManager.getDefaultSharedPreferences(con).getInt("PLAY_TYPE", 2);
-        return saveData;
+        return PreferenceManager.getDefaultSharedPreferences(con).getInt("PLAY_TYPE", 2);
     }
     public static void savePlayType(Context con, int type) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(con);
@@ -35,8 +33,7 @@ public class ConfHelper {
 
     public static int getPlaySpeed(Context con) {
         // Returns 102 when no value was ever saved.
-        int saveData = PreferenceManager.getDefaultSharedPreferences(con).getInt("PLAY_SPEED", 102);
-        return saveData;
+        return PreferenceManager.getDefaultSharedPreferences(con).getInt("PLAY_SPEED", 102);
     }
     public static void savePlaySpeed(Context con, int speed) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(con);
@@ -47,8 +44,7 @@ public class ConfHelper {
 
     public static boolean getDisplayJapaness(Context con) {
         // Defaults to true, so Japanese text is shown until the user turns it off.
-        boolean saveData = PreferenceManager.getDefaultSharedPreferences(con).getBoolean("DISPLAY_JAPANESS", true);
-        return saveData;
+        return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("DISPLAY_JAPANESS", true);
     }
     public static void saveDisplayJapaness(Context con, boolean display) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(con);
@@ -59,8 +55,7 @@ public class ConfHelper {
 
     public static boolean getDisplayKorean(Context con) {
         // Defaults to true, like the Japanese display setting.
-        boolean saveData = PreferenceManager.getDefaultSharedPreferences(con).getBoolean("DISPLAY_KOREAN", true);
-        return saveData;
+        return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("DISPLAY_KOREAN", true);
     }
     public static void saveDisplayKorean(Context con, boolean display) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(con);
